@@ -1,0 +1,7 @@
+package com.renroria.ledcalibration.dialog;
+
+/**
+ * Holds no members.
+ */
+public class ToastDialog {
+}

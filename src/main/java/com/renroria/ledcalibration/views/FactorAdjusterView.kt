@@ -1,0 +1,136 @@
+package com.renroria.ledcalibration.views
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.util.AttributeSet
+import android.util.Log
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.renroria.ledcalibration.R
+import com.renroria.ledcalibration.bean.Coefficient
+import com.renroria.ledcalibration.bean.LedChangeBean
+import com.renroria.ledcalibration.databinding.FactorAdjusterViewBinding
+import com.renroria.ledcalibration.viewModel.MainVM
+
+import java.text.DecimalFormat
+
+class FactorAdjusterView : ConstraintLayout{
+    private lateinit var binding : FactorAdjusterViewBinding
+    private lateinit var et : EditText
+    private lateinit var tvIncrease: TextView
+    private lateinit var tvDecrease: TextView
+    private var direction = 0
+    private var factorLineType = 0 //系數(shù)作用線 0 上 1 下 2 左 3 右
+    private lateinit var mainVM : MainVM
+    private lateinit var ledChangeData: LedChangeBean
+
+    constructor(context: Context) : this(context,null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context,attrs,0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
+            : super(context, attrs, defStyleAttr){
+        val typedArray = context.obtainStyledAttributes(
+            attrs,R.styleable.FactorAdjusterView
+        )
+        // Attributes are read by index, so their order in the FactorAdjusterView styleable must
+        // stay direction first, then line type; 0 is the default for both.
+        direction = typedArray.getInt(0,0)
+        factorLineType = typedArray.getInt(1,0)
+        initView()
+    }
+
+    private fun initView(){
+        binding = FactorAdjusterViewBinding.inflate(LayoutInflater.from(context),this,true)
+        ledChangeData = LedChangeBean()
+        // Direction 0 shows the horizontal editor with left/right buttons; any other value shows
+        // the vertical one. The chosen trio is what the listeners below act on.
+        if(direction==0){
+            binding.btnDecreaseLeft.visibility = VISIBLE
+            binding.btnIncreaseRight.visibility = VISIBLE
+            binding.etFactorHorizontal.visibility = VISIBLE
+            binding.btnIncreaseTop.visibility = GONE
+            binding.btnDecreaseBottom.visibility= GONE
+            binding.etFactorVertical.visibility = GONE
+            et = binding.etFactorHorizontal
+            tvIncrease = binding.btnIncreaseRight
+            tvDecrease = binding.btnDecreaseLeft
+        }else{
+            binding.btnDecreaseLeft.visibility = GONE
+            binding.btnIncreaseRight.visibility = GONE
+            binding.etFactorHorizontal.visibility = GONE
+            binding.btnIncreaseTop.visibility = VISIBLE
+            binding.btnDecreaseBottom.visibility= VISIBLE
+            binding.etFactorVertical.visibility = VISIBLE
+            et = binding.etFactorVertical
+            tvIncrease = binding.btnIncreaseTop
+            tvDecrease = binding.btnDecreaseBottom
+        }
+        // steps of 0.01, kept within 0.80..1.20
+        tvIncrease.setOnClickListener {
+            // Throws NumberFormatException if the field is empty or not a number.
+            var iEt = et.text.toString().toDouble()
+            // A value already at 1.20 or above, or below 0.80, is left unchanged but still
+            // rewritten and published.
+            if(iEt in 0.80..1.19){
+                iEt += 0.01
+            }
+            // Rounding to two places removes floating error, e.g. 0.80 + 0.01 = 0.8100000000000001
+            // becomes "0.81".
+            val format = DecimalFormat("#0.00")
+            val iFormat = format.format(iEt)
+            et.setText(iFormat)
+            changeData(iFormat.toDouble())
+        }
+
+        tvDecrease.setOnClickListener {
+            var iEt = et.text.toString().toDouble()
+            // Values of 0.80 or lower, or above 1.20, are left as they are.
+            if(iEt in 0.81..1.20){
+                iEt -= 0.01
+            }
+            val format = DecimalFormat("#0.00")
+            val iFormat = format.format(iEt)
+            et.setText(iFormat)
+            changeData(iFormat.toDouble())
+        }
+    }
+
+    /**
+     * A null coefficient shows "null" in the field, and later edits then change nothing but are
+     * still published.
+     */
+    fun setData(data : Coefficient?){
+        ledChangeData.coefficient = data
+        val value = when (factorLineType) {
+            0 -> {ledChangeData.coefficient?.top}
+            1 -> {ledChangeData.coefficient?.bottom}
+            2 -> {ledChangeData.coefficient?.left}
+            3 -> {ledChangeData.coefficient?.right}
+            else -> {0.0}
+        }
+        et.text = SpannableStringBuilder("$value")
+    }
+
+    fun setVM(vm : MainVM){
+        this.mainVM = vm
+    }
+
+    /**
+     * Needs setVM called first, or the lateinit mainVM throws. The same LedChangeBean instance is
+     * posted every time.
+     */
+    private fun changeData(factor : Double){
+        Log.e("hong","location:$factorLineType factor:$factor")
+        when(factorLineType){
+            0 ->{ ledChangeData.coefficient?.top = factor }
+            1 ->{ ledChangeData.coefficient?.bottom = factor }
+            2 ->{ ledChangeData.coefficient?.left = factor }
+            3 ->{ ledChangeData.coefficient?.right = factor }
+        }
+        ledChangeData.factorLineType = factorLineType
+        mainVM.itemInfoChangeLv.value = ledChangeData
+    }
+}

@@ -1,0 +1,86 @@
+package com.renroria.ledcalibration.wifi
+
+import android.util.Log
+
+import com.renroria.ledcalibration.bean.SocketMsgData
+import com.renroria.ledcalibration.utils.SocketUtil
+
+import java.io.InputStream
+
+class ClientGetMessageThread : Thread() {
+    private lateinit var inputStream: InputStream
+    private lateinit var socketUtil: SocketUtil
+
+    @Volatile
+    private var bytes: ByteArray = ByteArray(0)
+    fun init(inputStream: InputStream, socketUtil: SocketUtil): ClientGetMessageThread {
+        this.inputStream = inputStream
+        this.socketUtil = socketUtil
+        return this
+    }
+
+    /**
+     * Receives messages prefixed with an 8-byte length header and forwards their bodies to socketUtil.
+     */
+    override fun run() {
+        Log.e("SocketTag", "ClientGetMessageThread-" + currentThread().name)
+        while (true) {
+            try {
+                if (bytes.size < 8) {
+                    val b = ByteArray(8 - bytes.size)
+                    val count = inputStream.read(b)
+                    if (count < 0) {
+                        continue
+                    }
+                    bytes = mergeByte(bytes, b, 0, count)
+                    if (count < 8) {
+                        continue
+                    }
+                }
+                val bodyByte = mergeByte(ByteArray(0), bytes, 0, 8)
+                val len = String(bodyByte).toInt()
+                if (len < 0) {
+                    throw IllegalArgumentException("invalid body length:$len")
+                }
+                Log.e("SocketTag", currentThread().name + "byteLen---->>>>>:" + bytes.size + " bodyLen:" + len)
+                if (bytes.size - 8 < len) {
+                    val bodyLen = len + 8
+                    val remaining = bodyLen - bytes.size
+                    val b = ByteArray(minOf(remaining, 8192))
+                    val count = inputStream.read(b)
+                    Log.e("SocketTag", currentThread().name + "count:" + count + " body length:" + remaining)
+                    if (count < 0) {
+                        continue
+                    }
+                    bytes = mergeByte(bytes, b, 0, count)
+                    if (count < remaining) {
+                        continue
+                    }
+                }
+                bytes = mergeByte(ByteArray(0), bytes, 8, bytes.size)
+                Log.e("SocketTag", currentThread().name + "GetMessageThread response data body:" + String(bytes))
+                if (bytes.size > 0) {
+                    val json = String(bytes)
+                    socketUtil.receiveMsg(SocketMsgData(6, json))
+                }
+                bytes = ByteArray(0)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.e("SocketTag", "get msg thread run exception:" + e.message)
+                break
+            }
+        }
+    }
+
+    private fun mergeByte(a: ByteArray, b: ByteArray, begin: Int, end: Int): ByteArray {
+        var index = 0
+        val c = ByteArray(end - begin + a.size)
+        for (i in a.indices) {
+            c[index++] = a[i]
+        }
+        for (i in begin until end) {
+            c[index++] = b[i]
+        }
+        return c
+    }
+}
