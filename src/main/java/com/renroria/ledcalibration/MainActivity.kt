@@ -36,8 +36,9 @@ class MainActivity : BaseActivity() {
     private var currLedChangeData: Coefficient? = null
     private var socketType: Int = 0
 
-    //储存所有修改的模组信息集合
-    private val mCoefficientMapper = HashMap<Coefficient, RectF>()
+    //储存所有修改的模组信息集合. Keyed by identity: the editor changes a Coefficient's fields in
+    // place, which would change its data-class hash and let the same module be added twice.
+    private val mCoefficientMapper = java.util.IdentityHashMap<Coefficient, RectF>()
 
     override fun getBinding(): ViewDataBinding {
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -314,8 +315,8 @@ class MainActivity : BaseActivity() {
             binding.factorView.visibility = View.VISIBLE
             binding.factorView.setData(it, contentAdapter.itemCount)
             // The key is the Coefficient clicked first. Its bounds are saved once, so clicking the
-            // same module again keeps the first RectF. Whether a later copy with changed fields
-            // matches depends on the equals and hashCode of Coefficient.
+            // same module again keeps the first RectF. Keys match by identity, so the module is
+            // found again after the editor changed its fields.
             if (!mCoefficientMapper.keys.contains(it)) {
                 Log.e("MSP", "save coefficient:"+it.moduleNumber)
                 mCoefficientMapper.put(

@@ -13,14 +13,14 @@ import com.renroria.ledcalibration.viewModel.MainVM
  * Rows show one Coefficient each; tapping a row posts that Coefficient to
  * viewModel.itemClickItemLv.
  */
-class FactorInfoAdapter(var dataList: List<Coefficient>, var viewModel: MainVM) :
+class FactorInfoAdapter(var dataList: MutableList<Coefficient>, var viewModel: MainVM) :
     RecyclerView.Adapter<FactorInfoAdapter.FactorItemViewHolder>() {
 
     /**
      * Replaces the whole list and redraws every row, so no per-item animations run.
      */
     fun setData(dataList: List<Coefficient>) {
-        this.dataList = dataList
+        this.dataList = dataList.toMutableList()
         notifyDataSetChanged()
     }
 

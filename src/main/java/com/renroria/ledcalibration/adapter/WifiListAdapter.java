@@ -24,7 +24,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int VIEW_TYPE_HEADER = -1;
     private final int VIEW_TYPE_ITEM = 0;
     private List<DeviceData> deviceList;
-    private ItemClickListener listener;
+    private OnItemClickListener listener;
     private View header;
 
     public WifiListAdapter(List<DeviceData> scanResults, View header) {
@@ -39,7 +39,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public interface ItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(int pos, DeviceData item);
     }
 
@@ -99,7 +99,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return deviceList.size() + 1;
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -12,10 +12,10 @@ public enum DisplayInfo {
 
     /**
      * The argument order is inch, lm rows, lm cols, cm rows, cm cols, width, height, cabinet rows,
-     * cabinet cols; width and height are passed in the opposite order to the field declarations.
+     * cabinet cols; e.g. INCH135's 1920x1080 screen has 10 columns of 192x108 modules.
      */
-    INCH135(135, 10, 10, 2, 2, 108, 192, 5, 5),
-    INCH163(163, 12, 12, 2, 2, 90, 160, 6, 6);
+    INCH135(135, 10, 10, 2, 2, 192, 108, 5, 5),
+    INCH163(163, 12, 12, 2, 2, 160, 90, 6, 6);
 
     private int inch = 135;
     private int lmRowNum = 10;

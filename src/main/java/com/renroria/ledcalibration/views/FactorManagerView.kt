@@ -86,10 +86,10 @@ class FactorManagerView(context: Context?, attrs: AttributeSet?, defStyleAttr: I
             // so observers redraw the restored edges.
             R.id.tvCancel -> {
                 visibility = GONE
-                currBean.top = factorRect.top
-                currBean.left = factorRect.left
-                currBean.right = factorRect.right
-                currBean.bottom = factorRect.bottom
+                currBean.top = factorRect.top.toDouble()
+                currBean.left = factorRect.left.toDouble()
+                currBean.right = factorRect.right.toDouble()
+                currBean.bottom = factorRect.bottom.toDouble()
                 val bean = LedChangeBean()
                 bean.coefficient = currBean
                 mainVM.itemInfoChangeLv.value = bean

@@ -30,7 +30,7 @@ class ClientGetMessageThread : Thread() {
                     val b = ByteArray(8 - bytes.size)
                     val count = inputStream.read(b)
                     if (count < 0) {
-                        continue
+                        break
                     }
                     bytes = mergeByte(bytes, b, 0, count)
                     if (count < 8) {
@@ -50,7 +50,7 @@ class ClientGetMessageThread : Thread() {
                     val count = inputStream.read(b)
                     Log.e("SocketTag", currentThread().name + "count:" + count + " body length:" + remaining)
                     if (count < 0) {
-                        continue
+                        break
                     }
                     bytes = mergeByte(bytes, b, 0, count)
                     if (count < remaining) {

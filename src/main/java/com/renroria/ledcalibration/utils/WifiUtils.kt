@@ -1,0 +1,5 @@
+package com.renroria.ledcalibration.utils
+
+import android.content.Context
+
+class WifiUtils(private val context: Context)

@@ -1,0 +1,47 @@
+package com.renroria.ledcalibration.views
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * RecyclerView that a pinch zooms: the detector sets the scale and its focus, and dispatchDraw
+ * scales what the children draw, between 1x and 3x.
+ */
+class ZoomRecyclerView : RecyclerView {
+    private var scale = 1f
+    private var focusX = 0f
+    private var focusY = 0f
+    private lateinit var scaleDetector: ScaleGestureDetector
+
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
+            : super(context, attrs, defStyleAttr) {
+        scaleDetector = ScaleGestureDetector(context,
+            object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                override fun onScale(detector: ScaleGestureDetector): Boolean {
+                    scale = (scale * detector.scaleFactor).coerceIn(1f, 3f)
+                    focusX = detector.focusX
+                    focusY = detector.focusY
+                    invalidate()
+                    return true
+                }
+            })
+    }
+
+    override fun onTouchEvent(e: MotionEvent): Boolean {
+        scaleDetector.onTouchEvent(e)
+        return super.onTouchEvent(e)
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.save()
+        canvas.scale(scale, scale, focusX, focusY)
+        super.dispatchDraw(canvas)
+        canvas.restore()
+    }
+}
