@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renroria.ledcalibration.constants.Constants;
-import com.renroria.ledcalibration.dialog.TipDialog;
 import com.renroria.ledcalibration.fragment.AdvancedConnectFragment;
 import com.renroria.ledcalibration.stubs.LedScreenStub;
 import com.renroria.ledcalibration.utils.SocketUtil;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Advanced tab: connect to the screen by its typed IPv4 address. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +63,7 @@ public class AdvancedConnectTest {
         TextView button = page.findViewById(R.id.tvConnect);
 
         page.findViewById(R.id.iv_tip).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip instanceof TipDialog && tip.isShowing());
-        ViewGroup content = tip.findViewById(android.R.id.content);
-        TextView first = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        assertEquals(activity.getString(R.string.tip_advance_1), first.getText().toString());
+        TestSupport.assertTipShown(R.string.tip_advance_1);
 
         ip.setText("127.0.0.1");
         assertTrue(button.isEnabled());

@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -233,9 +232,6 @@ public class MainActivityTest {
         assertEquals(GuideActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(activity.findViewById(R.id.iv_guide));
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
-                activity.getString(R.string.tip_calib_1), View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
+        TestSupport.assertTipShown(R.string.tip_calib_1);
     }
 }

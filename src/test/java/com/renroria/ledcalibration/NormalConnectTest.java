@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renroria.ledcalibration.dialog.TipDialog;
 import com.renroria.ledcalibration.fragment.NormalConnectFragment;
 import com.renroria.ledcalibration.stubs.LedScreenStub;
 import com.renroria.ledcalibration.utils.SocketUtil;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
@@ -118,11 +114,7 @@ public class NormalConnectTest {
         assertEquals(activity.getString(R.string.no_device_found), TestSupport.lastToast());
 
         activity.findViewById(R.id.iv_tip).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip instanceof TipDialog && tip.isShowing());
-        ViewGroup content = tip.findViewById(android.R.id.content);
-        TextView first = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        assertEquals(activity.getString(R.string.tip_normal_1), first.getText().toString());
+        TestSupport.assertTipShown(R.string.tip_normal_1);
     }
 
     private boolean announce() {

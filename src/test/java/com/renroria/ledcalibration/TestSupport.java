@@ -1,20 +1,27 @@
 package com.renroria.ledcalibration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renroria.ledcalibration.dialog.TipDialog;
 import com.renroria.ledcalibration.utils.NetworkUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: waiting on the socket threads, reading toasts, the Wi-Fi gateway. */
@@ -43,6 +50,16 @@ final class TestSupport {
             return null;
         }
         return ((TextView) toast.getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** Checks that the latest dialog is a showing TipDialog whose layout has the given line. */
+    static void assertTipShown(int lineRes) {
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipDialog && tip.isShowing());
+        ArrayList<View> found = new ArrayList<>();
+        tip.getWindow().getDecorView().findViewsWithText(found,
+                tip.getContext().getString(lineRes), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     /**
