@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -197,6 +200,67 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(activity.getBaseBinding().tvAction);
         TestSupport.waitUntil(() -> toasted(R.string.msg_send_failed));
+    }
+
+    /** Sends a touch through the activity's window, with one window position a finger. */
+    private void touch(long down, int action, float[] x, float[] y) {
+        int count = x.length;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x[i];
+            coords[i].y = y[i];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props,
+                coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The scale the grid draws its modules with (Robolectric's canvas doesn't keep it). */
+    private float drawnScale() throws ReflectiveOperationException {
+        Field scale = grid().getClass().getDeclaredField("scale");
+        scale.setAccessible(true);
+        return scale.getFloat(grid());
+    }
+
+    @Test
+    public void sidewaysPinchOverModulesZoomsAndATapStillOpensTheEditor() throws Exception {
+        open(163, true);
+        // Two fingers over the modules around the window's middle spread sideways from 60 px to
+        // 300 px apart, well past the detector's minimum span.
+        int[] at = new int[2];
+        cell(17).getLocationInWindow(at);
+        float x = activity.getWindow().getDecorView().getWidth() / 2f;
+        float y = at[1] + cell(17).getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(down, MotionEvent.ACTION_DOWN, new float[]{x - 30}, new float[]{y});
+        touch(down, MotionEvent.ACTION_POINTER_DOWN | second, new float[]{x - 30, x + 30},
+                new float[]{y, y});
+        for (int d = 40; d <= 150; d += 10) {
+            touch(down, MotionEvent.ACTION_MOVE, new float[]{x - d, x + d}, new float[]{y, y});
+        }
+        touch(down, MotionEvent.ACTION_POINTER_UP | second, new float[]{x - 150, x + 150},
+                new float[]{y, y});
+        touch(down, MotionEvent.ACTION_UP, new float[]{x - 150}, new float[]{y});
+        assertTrue(drawnScale() > 1.5f);
+
+        cell(0).getLocationInWindow(at);
+        down = SystemClock.uptimeMillis();
+        float[] tx = {at[0] + cell(0).getWidth() / 2f}, ty = {at[1] + cell(0).getHeight() / 2f};
+        touch(down, MotionEvent.ACTION_DOWN, tx, ty);
+        touch(down, MotionEvent.ACTION_UP, tx, ty);
+        View editor = activity.findViewById(R.id.factorView);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals("1", text(editor, R.id.tvPosition));
     }
 
     @Test

@@ -8,8 +8,9 @@ import android.view.ScaleGestureDetector
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * RecyclerView that a pinch zooms: the detector sets the scale and its focus, and dispatchDraw
- * scales what the children draw, between 1x and 3x.
+ * RecyclerView that a pinch zooms: the detector sees every touch that reaches the grid and sets
+ * the scale and its focus, and dispatchDraw scales what the children draw, between 1x and 3x.
+ * While a second finger is down the parents (the HorizontalScrollView) don't take the gesture.
  */
 class ZoomRecyclerView : RecyclerView {
     private var scale = 1f
@@ -33,9 +34,10 @@ class ZoomRecyclerView : RecyclerView {
             })
     }
 
-    override fun onTouchEvent(e: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(e: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(e)
-        return super.onTouchEvent(e)
+        if (e.pointerCount > 1) parent?.requestDisallowInterceptTouchEvent(true)
+        return super.dispatchTouchEvent(e)
     }
 
     override fun dispatchDraw(canvas: Canvas) {
