@@ -224,43 +224,57 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** The scale the grid draws its modules with (Robolectric's canvas doesn't keep it). */
-    private float drawnScale() throws ReflectiveOperationException {
-        Field scale = grid().getClass().getDeclaredField("scale");
-        scale.setAccessible(true);
-        return scale.getFloat(grid());
+    /** Two fingers about (x, y) spread sideways from `from` to `to` px each side, then lift. */
+    private void pinch(float x, float y, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        float[] ys = {y, y};
+        touch(down, MotionEvent.ACTION_DOWN, new float[]{x - from}, ys);
+        for (int d = from; d <= to; d += 5) {
+            touch(down, d == from ? MotionEvent.ACTION_POINTER_DOWN | second : MotionEvent.ACTION_MOVE,
+                    new float[]{x - d, x + d}, ys);
+        }
+        touch(down, MotionEvent.ACTION_POINTER_UP | second, new float[]{x - to, x + to}, ys);
+        touch(down, MotionEvent.ACTION_UP, new float[]{x - to}, ys);
+    }
+
+    /** The grid's private zoom field (Robolectric's canvas doesn't keep the scale it draws with). */
+    private float zoom(String name) throws ReflectiveOperationException {
+        Field field = grid().getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getFloat(grid());
     }
 
     @Test
     public void sidewaysPinchOverModulesZoomsAndATapStillOpensTheEditor() throws Exception {
         open(163, true);
-        // Two fingers over the modules around the window's middle spread sideways from 60 px to
-        // 300 px apart, well past the detector's minimum span.
+        View editor = activity.findViewById(R.id.factorView);
         int[] at = new int[2];
+        // Sideways across the line between modules 18 and 19, each finger staying on its module:
+        // the grid takes the gesture, so lifting the fingers opens no editor.
         cell(17).getLocationInWindow(at);
-        float x = activity.getWindow().getDecorView().getWidth() / 2f;
         float y = at[1] + cell(17).getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        touch(down, MotionEvent.ACTION_DOWN, new float[]{x - 30}, new float[]{y});
-        touch(down, MotionEvent.ACTION_POINTER_DOWN | second, new float[]{x - 30, x + 30},
-                new float[]{y, y});
-        for (int d = 40; d <= 150; d += 10) {
-            touch(down, MotionEvent.ACTION_MOVE, new float[]{x - d, x + d}, new float[]{y, y});
-        }
-        touch(down, MotionEvent.ACTION_POINTER_UP | second, new float[]{x - 150, x + 150},
-                new float[]{y, y});
-        touch(down, MotionEvent.ACTION_UP, new float[]{x - 150}, new float[]{y});
-        assertTrue(drawnScale() > 1.5f);
+        pinch(at[0] + cell(17).getWidth(), y, 10, cell(17).getWidth() - 10);
+        assertEquals(View.GONE, editor.getVisibility());
+        // Twice sideways about the window's middle, from 60 px to 300 px apart.
+        float x = activity.getWindow().getDecorView().getWidth() / 2f;
+        pinch(x, y, 30, 150);
+        pinch(x, y, 30, 150);
+        float scale = zoom("scale");
+        assertTrue(scale > 2f);
+        assertEquals(View.GONE, editor.getVisibility());
 
-        cell(0).getLocationInWindow(at);
-        down = SystemClock.uptimeMillis();
-        float[] tx = {at[0] + cell(0).getWidth() / 2f}, ty = {at[1] + cell(0).getHeight() / 2f};
+        // A tap where module 18 is drawn opens module 18.
+        grid().getLocationInWindow(at);
+        View module = cell(17);
+        float fx = zoom("focusX"), fy = zoom("focusY");
+        float[] tx = {at[0] + fx + (module.getLeft() + module.getWidth() / 2f - fx) * scale};
+        float[] ty = {at[1] + fy + (module.getTop() + module.getHeight() / 2f - fy) * scale};
+        long down = SystemClock.uptimeMillis();
         touch(down, MotionEvent.ACTION_DOWN, tx, ty);
         touch(down, MotionEvent.ACTION_UP, tx, ty);
-        View editor = activity.findViewById(R.id.factorView);
         assertEquals(View.VISIBLE, editor.getVisibility());
-        assertEquals("1", text(editor, R.id.tvPosition));
+        assertEquals("18", text(editor, R.id.tvPosition));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renroria.ledcalibration.views
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -10,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * RecyclerView that a pinch zooms: the detector sees every touch that reaches the grid and sets
  * the scale and its focus, and dispatchDraw scales what the children draw, between 1x and 3x.
- * While a second finger is down the parents (the HorizontalScrollView) don't take the gesture.
+ * While a second finger is down the gesture is the grid's: the parents (the HorizontalScrollView)
+ * don't take it and the cells get a cancel. The cells get each touch mapped back through the zoom,
+ * so that a tap picks the module where it is drawn.
  */
 class ZoomRecyclerView : RecyclerView {
     private var scale = 1f
@@ -37,8 +40,13 @@ class ZoomRecyclerView : RecyclerView {
     override fun dispatchTouchEvent(e: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(e)
         if (e.pointerCount > 1) parent?.requestDisallowInterceptTouchEvent(true)
-        return super.dispatchTouchEvent(e)
+        val mapped = MotionEvent.obtain(e)
+        mapped.transform(Matrix().apply { setScale(1 / scale, 1 / scale, focusX, focusY) })
+        return super.dispatchTouchEvent(mapped).also { mapped.recycle() }
     }
+
+    override fun onInterceptTouchEvent(e: MotionEvent) =
+        e.pointerCount > 1 || super.onInterceptTouchEvent(e)
 
     override fun dispatchDraw(canvas: Canvas) {
         canvas.save()
