@@ -101,6 +101,7 @@ class MainActivity : BaseActivity() {
                     // clears the edited-module set, so later sends carry only new edits.
                     if (isSendCalib) {
                         isSendCalib = false
+                        mTimeoutHandler.removeMessages(SOCKET_RESPONSE_TIMEOUT)
                         mCoefficientMapper.clear()
                         ToastUtils.success(
                             this,
@@ -114,6 +115,7 @@ class MainActivity : BaseActivity() {
                 4 -> {//failure receipt
                     if (isSendCalib) {
                         isSendCalib = false
+                        mTimeoutHandler.removeMessages(SOCKET_RESPONSE_TIMEOUT)
                         ToastUtils.error(
                             this,
                             getString(R.string.msg_send_failed), Toast
@@ -137,7 +139,7 @@ class MainActivity : BaseActivity() {
                         return@runOnUiThread
                     }
                     val jsonObj = JSONObject(msg)
-                    val msgType = jsonObj.get("msgType")
+                    val msgType = jsonObj.opt("msgType")
                     Log.e("hong", "main msgType:$msgType")
                     msgType?.run {
                         val respData =
@@ -298,7 +300,7 @@ class MainActivity : BaseActivity() {
                 isSendCalib = true
                 SocketUtil.sendMsg(str, socketType)
                 // A send replaces any pending timeout with a longer 5-second one, since the screen
-                // must answer with a receipt.
+                // must answer with a receipt, which then removes it.
                 mTimeoutHandler.removeMessages(SOCKET_RESPONSE_TIMEOUT)
                 mTimeoutHandler.sendEmptyMessageDelayed(SOCKET_RESPONSE_TIMEOUT, 5 * 1000L)
             }

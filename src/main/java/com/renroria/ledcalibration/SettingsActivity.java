@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -36,8 +37,19 @@ public class SettingsActivity extends AppCompatActivity {
         initEvent();
 
         mFragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has put back the pages and their back stack.
+        if (savedInstanceState != null) {
+            settingsFragment = (SettingsFragment) mFragmentManager.getFragment(savedInstanceState, "settings");
+            return;
+        }
         settingsFragment = new SettingsFragment();
         showFragment(settingsFragment);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mFragmentManager.putFragment(outState, "settings", settingsFragment);
     }
 
 

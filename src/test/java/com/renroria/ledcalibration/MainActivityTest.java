@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -128,6 +129,9 @@ public class MainActivityTest {
             assertEquals(String.valueOf(p + 1), text(cell(p), R.id.tv_position));
             for (int edge : EDGES) assertEquals("1.00", text(cell(p), edge));
         }
+        SocketUtil.INSTANCE.receiveMsg(new SocketMsgData(6, "{\"ledData\":[]}")); // no msgType
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(32, grid().getAdapter().getItemCount());
     }
 
     @Test
@@ -200,6 +204,29 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(activity.getBaseBinding().tvAction);
         TestSupport.waitUntil(() -> toasted(R.string.msg_send_failed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the receipt ended the wait
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void editorStepIgnoresAFieldThatIsNoNumberAndKeepsADotInACommaLocale() throws Exception {
+        open(163, true);
+        click(cell(0));
+        TextView top = activity.findViewById(R.id.topFAV).findViewById(R.id.et_factor_vertical);
+        top.setText("");
+        adjust(R.id.topFAV, R.id.btn_increase_top);
+        assertEquals("", top.getText().toString());
+        assertEquals("1.00", text(cell(0), R.id.tv_top));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            top.setText("1.00");
+            adjust(R.id.topFAV, R.id.btn_increase_top);
+            assertEquals("1.01", top.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("1.01", text(cell(0), R.id.tv_top));
     }
 
     /** Sends a touch through the activity's window, with one window position a finger. */

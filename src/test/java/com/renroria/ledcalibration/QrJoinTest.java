@@ -86,6 +86,12 @@ public class QrJoinTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowToast.shownToastCount());
+
+        // the same code again: the platform answers that the suggestion is already there
+        shadowOf(wifi).setAddNetworkSuggestionsResult(
+                WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_ADD_DUPLICATE);
+        scan("WIFI:T=WPA;S=LedScreen;P=secret12");
+        assertEquals(callbacks + 2, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 
     @Test

@@ -91,6 +91,12 @@ public class SettingsTest {
         assertEquals("1.0.3", text(settings, R.id.tv_app_version));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_back).getVisibility());
 
+        controller.recreate(); // turned while About shows: About stays, Back still leads home
+        settings = controller.get();
+        idle();
+        assertTrue(shownFragment(settings) instanceof AboutFragment);
+        assertEquals("About", title(settings));
+
         settings.findViewById(R.id.iv_back).performClick();
         idle();
         assertTrue(shownFragment(settings) instanceof SettingsFragment);

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The device announcement on UDP 9004 and the receiver that collects each device once. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +61,10 @@ public class UdpReceiverTest {
 
     @Test
     public void runningReceiverReportsEachDeviceOnceHoweverOftenItAnnounces() throws Exception {
-        List<Integer> sizes = new ArrayList<>(); // list size at each callback, on the main looper
+        List<List<DeviceInfo>> lists = new ArrayList<>(); // the list of each callback, on the main looper
         receiver.setCallback(new UdpReceiver.OnDeviceChangedListener() {
             @Override public void didDiscoverDevices(List<DeviceInfo> devices) {
-                sizes.add(devices.size());
+                lists.add(devices);
             }
             @Override public void onDiscoverFailed() { }
         });
@@ -79,16 +80,17 @@ public class UdpReceiverTest {
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-                return !sizes.isEmpty();
+                return !lists.isEmpty();
             });
             for (int i = 0; i < 5; i++) {
                 udp.send(new DatagramPacket(a, a.length, lo, 9004));
             }
             udp.send(new DatagramPacket(b, b.length, lo, 9004)); // arrives after the repeats
-            TestSupport.waitUntil(() -> sizes.size() >= 2);
+            TestSupport.waitUntil(() -> lists.size() >= 2);
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(1, 2), sizes);
+        // a later device doesn't change the list that an earlier callback was handed
+        assertEquals(List.of(1, 2), lists.stream().map(List::size).collect(Collectors.toList()));
     }
 }

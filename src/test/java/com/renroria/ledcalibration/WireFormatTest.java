@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,5 +104,12 @@ public class WireFormatTest {
         get.join(5000);
         assertFalse("reader must end at the end of the stream", get.isAlive());
         assertEquals(List.of(new SocketMsgData(6, first), new SocketMsgData(6, second)), probe.got);
+
+        // the screen hangs up in the middle of a body
+        get = new ClientGetMessageThread().init(new ByteArrayInputStream(utf8("00000014{\"cmd\"")),
+                SocketUtil.INSTANCE);
+        get.start();
+        get.join(5000);
+        assertFalse("reader must end at the end of the stream", get.isAlive());
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
- * Process-wide singleton that keeps the Context from the first getInstance call; later contexts
- * are ignored.
+ * Process-wide singleton that keeps the application Context of the first getInstance call; later
+ * contexts are ignored.
  */
 public class AppCacheUtils {
     private final String TAG = AppCacheUtils.class.getSimpleName();
@@ -15,7 +19,7 @@ public class AppCacheUtils {
     private Context context;
 
     private AppCacheUtils(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -39,14 +43,15 @@ public class AppCacheUtils {
         try {
             File file = context.getCacheDir();
             Log.e(TAG, "cache cacheDir:" + file);
-            // Sums only the direct children. A subdirectory's length() is not its contents, so
-            // nested files are not counted. Any exception is swallowed and gives a partial or zero
+            // Sums the files at every depth. Any exception is swallowed and gives a partial or zero
             // total.
             if (file != null && file.isDirectory()) {
                 File[] listFiles = file.listFiles();
                 for (File listFile : listFiles) {
                     Log.e(TAG, "cache file:" + listFile.getAbsoluteFile());
-                    cacheSize += listFile.length();
+                    try (Stream<Path> paths = Files.walk(listFile.toPath())) {
+                        cacheSize += paths.map(Path::toFile).filter(File::isFile).mapToLong(File::length).sum();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -72,10 +77,12 @@ public class AppCacheUtils {
             File file = context.getCacheDir();
             if (file != null && file.isDirectory()) {
                 File[] listFiles = file.listFiles();
-                // delete() fails on non-empty subdirectories, and its result is ignored, so only
-                // top-level files and empty directories are removed.
+                // Each entry goes with everything under it, the deepest first, since delete()
+                // fails on a non-empty directory.
                 for (File listFile : listFiles) {
-                    listFile.delete();
+                    try (Stream<Path> paths = Files.walk(listFile.toPath())) {
+                        paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                    }
                 }
             }
         } catch (Exception e) {

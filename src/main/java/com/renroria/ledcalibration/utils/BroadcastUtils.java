@@ -18,6 +18,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Finds the device IPv4 address and the matching broadcast address, including hotspot interfaces.
@@ -82,10 +83,10 @@ public class BroadcastUtils {
 
     /**
      * WifiInfo stores the address with its lowest byte as the first octet. For example, 0x0101A8C0
-     * becomes 192.168.1.1.
+     * becomes 192.168.1.1. The digits are ASCII whatever the device's locale.
      */
     private static final String formatIPAddress(int intIP) {
-        return String.format("%d.%d.%d.%d",
+        return String.format(Locale.ROOT, "%d.%d.%d.%d",
                 (intIP & 0xFF), (intIP >> 8 & 0xFF),
                 (intIP >> 16 & 0xFF), (intIP >> 24 & 0xFF));
     }

@@ -14,6 +14,7 @@ import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Holds one shared client socket for every connect and send path. Each connect path closes the
@@ -26,7 +27,8 @@ object SocketUtil {
     private const val SOCKET_CONNECT_ERROR = -1;
     private const val SOCKET_CONNECTED = 0;
     private const val SOCKET_DISCONNECTED = 1;
-    private val activityList = mutableListOf<BaseActivity>()
+    // Copy-on-write: worker threads walk it while the main thread registers and unregisters.
+    private val activityList = CopyOnWriteArrayList<BaseActivity>()
     fun init() {
         Log.e("SocketTag", "wifi ap enable:" + NetworkUtil.isWifiApOpen())
         // A null address makes initClientThread return early, so init only logs the hotspot state

@@ -29,9 +29,9 @@ public class UdpReceiver implements Runnable {
 
     private static final String TAG = "UdpReceiver";
 
-    private boolean isMonitoring = false;
+    private volatile boolean isMonitoring = false;
 
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private final int UDP_PORT = 9004;
 
     public interface OnDeviceChangedListener {
@@ -66,6 +66,7 @@ public class UdpReceiver implements Runnable {
     private List<DeviceInfo> deviceList = new ArrayList<>();
 
     public void run() {
+        DatagramSocket current = null;
         try {
             // A socket left over from an earlier run is closed first, because binding the fixed
             // port again would fail while the old one is still open.
@@ -79,35 +80,42 @@ public class UdpReceiver implements Runnable {
             // The isMonitoring check only runs between packets. To stop a loop that is blocked in
             // receive(), the socket has to be closed, which is what stopMonitor does.
             while(isMonitoring) {
-                if (socket != null && !socket.isClosed()){
+                // Read once, so a stopMonitor on another thread can't null it between the check
+                // and receive().
+                current = socket;
+                if (current != null && !current.isClosed()){
                     Log.e(TAG, "********* listening udp data ");
                     DatagramPacket packet = new DatagramPacket(data, data.length);
-                    socket.receive(packet);
+                    current.receive(packet);
                     // The buffer is reused for every packet, so only the first getLength() bytes
-                    // belong to this packet. parseData still gets the whole buffer, so bytes left
-                    // over from a longer earlier packet can be read as fields.
+                    // belong to this packet, and only they go to parseData.
                     String message = new String(packet.getData(), 0, packet.getLength());
                     Log.e(TAG, "did receive from:" + packet.getAddress().getHostAddress() + " udp data:" + message);
-                    final DeviceInfo device = parseData(packet.getData());
+                    final DeviceInfo device = parseData(Arrays.copyOf(packet.getData(), packet.getLength()));
                     if (mCallback != null &&  device != null) {
                         isDiscoveredSuccessful = true;
                         // Devices are told apart by wifi IP only. A repeat announcement from a
                         // known IP neither updates the list nor fires the callback.
                         if (isNewDevice(device)){
                             deviceList.add(device);
-                            // The listener gets the live list itself, not a copy. Later additions
-                            // from this thread show up in the same list object.
-                            new Handler(Looper.getMainLooper()).post(()-> mCallback.didDiscoverDevices(deviceList));
+                            // The listener gets a copy, so later additions from this thread don't
+                            // change a list the main thread is reading.
+                            final List<DeviceInfo> devices = new ArrayList<>(deviceList);
+                            new Handler(Looper.getMainLooper()).post(()-> mCallback.didDiscoverDevices(devices));
                         }
                     }
                 }
             }
         }catch (IOException e){
             // Closing the socket from stopMonitor makes receive() throw. Because isMonitoring is
-            // already false by then, that expected exception is ignored.
-            if (isMonitoring){
+            // already false by then, or a new session has its own socket, that expected exception
+            // is ignored. A real failure, such as the port being taken, is reported.
+            if (isMonitoring && current == socket){
                 stopMonitor();
                 e.printStackTrace();
+                if (mCallback != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> mCallback.onDiscoverFailed());
+                }
             }
         }
     }

@@ -236,8 +236,8 @@ public class WifiHelper {
 
     /**
      * Only acts on Android 10 and later; on older versions the call does nothing. A suggestion is
-     * registered first, and only if that succeeds is a direct request made for a WPA2 network with
-     * the same SSID.
+     * registered first, and only if that succeeds, or the suggestion is already there, is a direct
+     * request made for a WPA2 network with the same SSID.
      */
     public void connectWifi(String SSID,String password) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -253,7 +253,8 @@ public class WifiHelper {
             final WifiManager wifiManager =(WifiManager) AppApplication.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             int status = wifiManager.addNetworkSuggestions(suggestionsList);
             Log.e("WifiSuggest", "**********status " + status);
-            if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS) {
+            if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS
+                    || status == WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_ADD_DUPLICATE) {
                 WifiNetworkSpecifier specifier =
                         new WifiNetworkSpecifier.Builder()
                                 .setSsid(SSID)

@@ -17,6 +17,8 @@ import com.renroria.ledcalibration.databinding.FactorAdjusterViewBinding
 import com.renroria.ledcalibration.viewModel.MainVM
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class FactorAdjusterView : ConstraintLayout{
     private lateinit var binding : FactorAdjusterViewBinding
@@ -39,6 +41,7 @@ class FactorAdjusterView : ConstraintLayout{
         // stay direction first, then line type; 0 is the default for both.
         direction = typedArray.getInt(0,0)
         factorLineType = typedArray.getInt(1,0)
+        typedArray.recycle()
         initView()
     }
 
@@ -70,28 +73,28 @@ class FactorAdjusterView : ConstraintLayout{
         }
         // steps of 0.01, kept within 0.80..1.20
         tvIncrease.setOnClickListener {
-            // Throws NumberFormatException if the field is empty or not a number.
-            var iEt = et.text.toString().toDouble()
+            // A field that is empty or not a number is left as it is.
+            var iEt = et.text.toString().toDoubleOrNull() ?: return@setOnClickListener
             // A value already at 1.20 or above, or below 0.80, is left unchanged but still
             // rewritten and published.
             if(iEt in 0.80..1.19){
                 iEt += 0.01
             }
             // Rounding to two places removes floating error, e.g. 0.80 + 0.01 = 0.8100000000000001
-            // becomes "0.81".
-            val format = DecimalFormat("#0.00")
+            // becomes "0.81". The point is a dot in every locale, so the text parses back.
+            val format = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.ROOT))
             val iFormat = format.format(iEt)
             et.setText(iFormat)
             changeData(iFormat.toDouble())
         }
 
         tvDecrease.setOnClickListener {
-            var iEt = et.text.toString().toDouble()
+            var iEt = et.text.toString().toDoubleOrNull() ?: return@setOnClickListener
             // Values of 0.80 or lower, or above 1.20, are left as they are.
             if(iEt in 0.81..1.20){
                 iEt -= 0.01
             }
-            val format = DecimalFormat("#0.00")
+            val format = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.ROOT))
             val iFormat = format.format(iEt)
             et.setText(iFormat)
             changeData(iFormat.toDouble())

@@ -108,8 +108,9 @@ open class GesturesLayout(mContext: Context, attrs: AttributeSet? = null) :
 
             MotionEvent.ACTION_POINTER_DOWN -> {
                 if (event.pointerCount == 2) {
-                    // Baseline rotation, spacing and angle are taken when the second finger lands;
-                    // later moves are measured against them.
+                    // Baseline scale, rotation, spacing and angle are taken when the second finger
+                    // lands; later moves are measured against them.
+                    scaleFactor = lastScale
                     rotationFactor = view!!.rotation
                     errorSpace = getSpacing(event)
                     errorDegree = getDegree(event)
