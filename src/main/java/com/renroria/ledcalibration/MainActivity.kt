@@ -26,6 +26,7 @@ import com.renroria.ledcalibration.utils.AppUtil
 import com.renroria.ledcalibration.utils.SocketUtil
 import com.renroria.ledcalibration.utils.ToastUtils
 import com.renroria.ledcalibration.viewModel.MainVM
+import com.renroria.ledcalibration.constants.Constants
 import org.json.JSONObject
 
 class MainActivity : BaseActivity() {
@@ -34,7 +35,7 @@ class MainActivity : BaseActivity() {
     private lateinit var contentAdapter: FactorInfoAdapter
     private lateinit var mainModel: MainVM
     private var currLedChangeData: Coefficient? = null
-    private var socketType: Int = 0
+    private var socketType: Int = Constants.NORMAL_SOCKET_TYPE
 
     //储存所有修改的模组信息集合. Keyed by identity: the editor changes a Coefficient's fields in
     // place, which would change its data-class hash and let the same module be added twice.
@@ -69,7 +70,7 @@ class MainActivity : BaseActivity() {
         val intent = getIntent()
         // The value is read before the null check below. The default of 0 is passed to SocketUtil
         // as the socket type.
-        socketType = intent.getIntExtra("socket_type", 0)
+        socketType = intent.getIntExtra("socket_type", Constants.NORMAL_SOCKET_TYPE)
 
         if (intent != null) {
             // Any size other than 163, missing values included, shows the 135 title.
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity() {
     override fun receiveMsg(msgData: SocketMsgData) {
         runOnUiThread {
             when (msgData.msgType) {
-                3 -> {//message send status receipt
+                Constants.SEND_MSG_SUCCESS -> {//message send status receipt
                     // The receipt counts only for a send started from the send button. That also
                     // clears the edited-module set, so later sends carry only new edits.
                     if (isSendCalib) {
@@ -112,7 +113,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
 
-                4 -> {//failure receipt
+                Constants.SEND_MSG_ERROR -> {//failure receipt
                     if (isSendCalib) {
                         isSendCalib = false
                         mTimeoutHandler.removeMessages(SOCKET_RESPONSE_TIMEOUT)
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
 
-                6 -> {//led data received from the screen
+                Constants.GET_MSG -> {//led data received from the screen
                     val msg = msgData.msg
                     if (msg.isNullOrEmpty()) {
                         return@runOnUiThread
@@ -159,7 +160,7 @@ class MainActivity : BaseActivity() {
                     mTimeoutHandler.removeMessages(SOCKET_RESPONSE_TIMEOUT)
                 }
 
-                7 -> {//reopen APP
+                Constants.RESTART -> {//reopen APP
                     // The non-null assertion throws if the package has no launcher activity.
                     // CLEAR_TOP brings an existing instance of the launch activity to the top of
                     // the task.

@@ -37,6 +37,7 @@ import com.renroria.ledcalibration.utils.UdpReceiver
 import com.renroria.ledcalibration.utils.WifiItemDecoration
 import com.renroria.ledcalibration.utils.WifiUtils
 import com.renroria.ledcalibration.views.RadarView
+import com.renroria.ledcalibration.constants.Constants
 import org.json.JSONObject
 
 class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
@@ -180,7 +181,7 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
     fun receiveMsg(msgData: SocketMsgData) {
         Log.e("hong1", "msgType:" + msgData.msgType)
         when (msgData.msgType) {
-            6 -> {
+            Constants.GET_MSG -> {
                 try {
                     val jsonData = msgData.msg
                     if (jsonData == null || jsonData.isEmpty()) {
@@ -223,7 +224,7 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
                 }
             }
 
-            4, 5 -> {
+            Constants.SEND_MSG_ERROR, Constants.OPEN_SOCKET_ERROR -> {
                 ToastUtils.error(context, context?.getString(R.string.no_device_found), 0).show()
             }
         }
@@ -239,7 +240,7 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
                 SocketUtil.unRegister(activity as BaseActivity)
                 val intent = Intent(activity, MainActivity::class.java)
                 intent.putExtra("screen_size", data.devNum)
-                intent.putExtra("socket_type", 0) //一般连接
+                intent.putExtra("socket_type", Constants.NORMAL_SOCKET_TYPE) //一般连接
                 startActivity(intent)
             }
         })
@@ -287,7 +288,7 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
             } else {
                 NetworkUtil.setHostIp(deviceInfo.hotIp)
             }
-            SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", 0)
+            SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", Constants.NORMAL_SOCKET_TYPE)
         }
     }
 
@@ -307,11 +308,11 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
      */
     private val mScanHandler = Handler(Looper.getMainLooper(), Handler.Callback { msg: Message ->
         when (msg.what) {
-            MESSAGE_SEND -> SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", 0)
+            MESSAGE_SEND -> SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", Constants.NORMAL_SOCKET_TYPE)
             MESSAGE_TIMEOUT -> {
                 Log.e("AFD", "*********search timeout!!!")
                 sBinding.radarView.stop()
-                SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", 0)
+                SocketUtil.sendMsg("{\"requestType\": \"device\", \"token\": \"1234\"}", Constants.NORMAL_SOCKET_TYPE)
             }
         }
         // Returning true marks every message as handled, including unknown ones.

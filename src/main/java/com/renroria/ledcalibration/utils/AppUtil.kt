@@ -1,5 +1,7 @@
 package com.renroria.ledcalibration.utils
 
+import com.renroria.ledcalibration.constants.Constants
+
 object AppUtil {
     /**
      * 判断灯是否在边框上
@@ -9,15 +11,15 @@ object AppUtil {
      */
     fun isLedMargin(position:Int,lineType:Int,size:Int): Boolean {
         //如果该灯是最左边的边框，方向为向左
-        if(position%16==0 && lineType == 2){
+        if(position%16==0 && lineType == Constants.FACTOR_LINE_LEFT){
             return true;
         }
         //如果该灯是最右边的边框，方向为向右
-        if(position%16==15 && lineType == 3){
+        if(position%16==15 && lineType == Constants.FACTOR_LINE_RIGHT){
             return true;
         }
         //如果该灯是第一行，方向为向上
-        if(position in 0..15 && lineType == 0){
+        if(position in 0..15 && lineType == Constants.FACTOR_LINE_TOP){
             return true;
         }
         //如果该灯是最后一行，方向为向下
@@ -28,7 +30,7 @@ object AppUtil {
         var lastLedStartIndex = if(remain>0) size-remain else (lineNum-1)*16
 
         // The position < size bound keeps indices past the last lamp from counting as bottom edge.
-        if(lastLedStartIndex<=position && position<size && lineType == 1){
+        if(lastLedStartIndex<=position && position<size && lineType == Constants.FACTOR_LINE_BOTTOM){
             return true;
         }
         return false;
@@ -42,16 +44,16 @@ object AppUtil {
         // Assumes rows of 16 lamps; no bounds check, so callers should test isLedMargin first or
         // results may fall outside 0 until size.
         when(lineType){
-            0->{ //100--84
+            Constants.FACTOR_LINE_TOP->{ //100--84
                 return  position - 16
             }
-            1->{
+            Constants.FACTOR_LINE_BOTTOM->{
                 return position + 16
             }
-            2->{
+            Constants.FACTOR_LINE_LEFT->{
                 return position - 1
             }
-            3->{
+            Constants.FACTOR_LINE_RIGHT->{
                 return position + 1
             }
             else -> return 0

@@ -10,6 +10,7 @@ import com.renroria.ledcalibration.wifi.ClientGetMessageThread
 import com.renroria.ledcalibration.wifi.ClientSendMessageThread
 import com.renroria.ledcalibration.wifi.ListenerThread
 import com.renroria.ledcalibration.wifi.ServerConnectThread
+import com.renroria.ledcalibration.constants.Constants
 import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -91,7 +92,7 @@ object SocketUtil {
                 }
 
                 // The client always talks to port 8999 on the access point.
-                clientSocket = Socket(serverIp, 8999)
+                clientSocket = Socket(serverIp, Constants.SOCKET_PORT)
                 val inputStream = clientSocket?.getInputStream()
                 if (null == inputStream) {//打开输入流失败
                     Log.e("SocketTag", "打开输入流失败")
@@ -108,7 +109,7 @@ object SocketUtil {
                 Log.e("SocketTag","open socket exception:${e.message}")
 
                 // A failed connect is reported as msgType 5 to every registered activity.
-                receiveMsg(SocketMsgData(msgType = 5, ""))
+                receiveMsg(SocketMsgData(msgType = Constants.OPEN_SOCKET_ERROR, ""))
             }
         }
         thread.start()
@@ -127,7 +128,7 @@ object SocketUtil {
                 }
                 // This connects to the access point's current address, which sendMsg uses when the
                 // old peer no longer matches.
-                clientSocket = Socket(connectApIp, 8999)
+                clientSocket = Socket(connectApIp, Constants.SOCKET_PORT)
                 val inputStream = clientSocket?.getInputStream()
                 if (null == inputStream) {//打开输入流失败
                     Log.e("SocketTag", "打开输入流失败")
@@ -142,7 +143,7 @@ object SocketUtil {
                     Log.e("SocketTag", "打开输出流失败")
                     // A missing output stream is reported as msgType 4, the same code used for a
                     // failed send.
-                    receiveMsg(SocketMsgData(4, ""))
+                    receiveMsg(SocketMsgData(Constants.SEND_MSG_ERROR, ""))
                     return@Thread
                 }
                 Log.e("SocketTag", "打开输出流成功")
@@ -151,7 +152,7 @@ object SocketUtil {
                 e.printStackTrace()
                 Log.e("SocketTag","open socket exception:${e.message}")
 
-                receiveMsg(SocketMsgData(msgType = 5, ""))
+                receiveMsg(SocketMsgData(msgType = Constants.OPEN_SOCKET_ERROR, ""))
             }
         }
         thread.start()
@@ -189,7 +190,7 @@ object SocketUtil {
                 clientSocket = Socket()
                 // The 3000 ms timeout bounds the wait for a manual address. The other paths use
                 // the plain Socket constructor with no explicit timeout.
-                clientSocket?.connect(InetSocketAddress(socketIp,8999), 3000)
+                clientSocket?.connect(InetSocketAddress(socketIp,Constants.SOCKET_PORT), 3000)
                 Log.e("SocketTag", "endtAdvancedSocket ap ip:$socketIp")
 
                 val inputStream = clientSocket?.getInputStream()
@@ -230,13 +231,13 @@ object SocketUtil {
      */
     fun receiveMsg(msgData: SocketMsgData) {
         when (msgData.msgType) {
-            5 -> {
+            Constants.OPEN_SOCKET_ERROR -> {
                 Log.e("SocketTag", "open socket failed")
             }
-            4 -> {
+            Constants.SEND_MSG_ERROR -> {
                 Log.e("SocketTag", "发送消息失败")
             }
-            3 -> {
+            Constants.SEND_MSG_SUCCESS -> {
                 Log.d("SocketTag", "发送消息成功")
             }
         }
@@ -257,7 +258,7 @@ object SocketUtil {
             }
         } else {//slave
             when (socketType) {
-                0 -> {
+                Constants.NORMAL_SOCKET_TYPE -> {
                     val connectApIp = NetworkUtil.getConnectApIp()
                     if (clientSocket?.isConnected == true){
                         Log.e("SocketTag","host ip:"+ clientSocket?.inetAddress?.hostAddress)
@@ -272,7 +273,7 @@ object SocketUtil {
                         outputStream = clientSocket?.getOutputStream()
                         if (null == outputStream) {//打开输出流失败
                             Log.e("SocketTag", "打开输出流失败")
-                            receiveMsg(SocketMsgData(4, ""))
+                            receiveMsg(SocketMsgData(Constants.SEND_MSG_ERROR, ""))
                             return
                         }
                         Log.e("SocketTag", "打开输出流成功")
@@ -283,14 +284,14 @@ object SocketUtil {
                     // access point.
                     reconnectSocketAndSendMsg(msg)
                 }
-                1 -> {
+                Constants.ADVANCED_SOCKET_TYPE -> {
                     // Type 1 reuses the socket as it is, with no connection or address check. This
                     // fits a socket opened by openAdvancedSocket. A null socket gives a null
                     // stream and is reported as msgType 4.
                     outputStream = clientSocket?.getOutputStream()
                     if (null == outputStream) {//打开输出流失败
                         Log.e("SocketTag", "手动打开输出流失败")
-                        receiveMsg(SocketMsgData(4, ""))
+                        receiveMsg(SocketMsgData(Constants.SEND_MSG_ERROR, ""))
                         return
                     }
                     Log.e("SocketTag", "手动打开输出流成功")

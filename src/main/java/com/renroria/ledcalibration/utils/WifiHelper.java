@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
 import com.renroria.ledcalibration.AppApplication;
+import com.renroria.ledcalibration.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,16 +155,16 @@ public class WifiHelper {
             return;
         }
         switch (type){
-            case 1:
+            case Constants.SECURITY_WEP:
                 //WEP加密需要配置keyManagement和allowedAuthAlgorithms
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
                 break;
-            case 2:
+            case Constants.SECURITY_EAP:
                 //企业加密
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
                 break;
-            case 3:
+            case Constants.SECURITY_WPA:
                 //标准加密
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 break;
@@ -193,18 +194,18 @@ public class WifiHelper {
      */
     public int getType(String capbility){
         if(capbility == null || capbility.isEmpty()){
-            return 0;
+            return Constants.SECURITY_NONE;
         }
         if(capbility.contains("WPA-PSK") || capbility.contains("WPA2-PSK") || capbility.contains("SAE")){
-            return 3;
+            return Constants.SECURITY_WPA;
         }else if(capbility.contains("WPA2-EAP") || capbility.contains("WPA-EAP")){
-            return 2;
+            return Constants.SECURITY_EAP;
         }else if(capbility.contains("WEP")){
-            return 1;
+            return Constants.SECURITY_WEP;
         }else if(capbility.equals("[ESS]")){
-            return 0;
+            return Constants.SECURITY_NONE;
         }
-        return 0;
+        return Constants.SECURITY_NONE;
     }
 
     public void forgetWifiPassWord(String ssid) {

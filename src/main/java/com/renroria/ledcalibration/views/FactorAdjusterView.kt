@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.renroria.ledcalibration.R
 import com.renroria.ledcalibration.bean.Coefficient
 import com.renroria.ledcalibration.bean.LedChangeBean
+import com.renroria.ledcalibration.constants.Constants
 import com.renroria.ledcalibration.databinding.FactorAdjusterViewBinding
 import com.renroria.ledcalibration.viewModel.MainVM
 
@@ -26,7 +27,7 @@ class FactorAdjusterView : ConstraintLayout{
     private lateinit var tvIncrease: TextView
     private lateinit var tvDecrease: TextView
     private var direction = 0
-    private var factorLineType = 0 //系數(shù)作用線 0 上 1 下 2 左 3 右
+    private var factorLineType = Constants.FACTOR_LINE_TOP //系數(shù)作用線 0 上 1 下 2 左 3 右
     private lateinit var mainVM : MainVM
     private lateinit var ledChangeData: LedChangeBean
 
@@ -108,10 +109,10 @@ class FactorAdjusterView : ConstraintLayout{
     fun setData(data : Coefficient?){
         ledChangeData.coefficient = data
         val value = when (factorLineType) {
-            0 -> {ledChangeData.coefficient?.top}
-            1 -> {ledChangeData.coefficient?.bottom}
-            2 -> {ledChangeData.coefficient?.left}
-            3 -> {ledChangeData.coefficient?.right}
+            Constants.FACTOR_LINE_TOP -> {ledChangeData.coefficient?.top}
+            Constants.FACTOR_LINE_BOTTOM -> {ledChangeData.coefficient?.bottom}
+            Constants.FACTOR_LINE_LEFT -> {ledChangeData.coefficient?.left}
+            Constants.FACTOR_LINE_RIGHT -> {ledChangeData.coefficient?.right}
             else -> {0.0}
         }
         et.text = SpannableStringBuilder("$value")
@@ -128,10 +129,10 @@ class FactorAdjusterView : ConstraintLayout{
     private fun changeData(factor : Double){
         Log.e("hong","location:$factorLineType factor:$factor")
         when(factorLineType){
-            0 ->{ ledChangeData.coefficient?.top = factor }
-            1 ->{ ledChangeData.coefficient?.bottom = factor }
-            2 ->{ ledChangeData.coefficient?.left = factor }
-            3 ->{ ledChangeData.coefficient?.right = factor }
+            Constants.FACTOR_LINE_TOP ->{ ledChangeData.coefficient?.top = factor }
+            Constants.FACTOR_LINE_BOTTOM ->{ ledChangeData.coefficient?.bottom = factor }
+            Constants.FACTOR_LINE_LEFT ->{ ledChangeData.coefficient?.left = factor }
+            Constants.FACTOR_LINE_RIGHT ->{ ledChangeData.coefficient?.right = factor }
         }
         ledChangeData.factorLineType = factorLineType
         mainVM.itemInfoChangeLv.value = ledChangeData

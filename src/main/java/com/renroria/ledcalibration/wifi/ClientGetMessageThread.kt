@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.renroria.ledcalibration.bean.SocketMsgData
 import com.renroria.ledcalibration.utils.SocketUtil
+import com.renroria.ledcalibration.constants.Constants
 
 import java.io.InputStream
 
@@ -26,25 +27,25 @@ class ClientGetMessageThread : Thread() {
         Log.e("SocketTag", "ClientGetMessageThread-" + currentThread().name)
         while (true) {
             try {
-                if (bytes.size < 8) {
-                    val b = ByteArray(8 - bytes.size)
+                if (bytes.size < Constants.PACKET_HEAD_LENGTH) {
+                    val b = ByteArray(Constants.PACKET_HEAD_LENGTH - bytes.size)
                     val count = inputStream.read(b)
                     if (count < 0) {
                         break
                     }
                     bytes = mergeByte(bytes, b, 0, count)
-                    if (count < 8) {
+                    if (count < Constants.PACKET_HEAD_LENGTH) {
                         continue
                     }
                 }
-                val bodyByte = mergeByte(ByteArray(0), bytes, 0, 8)
+                val bodyByte = mergeByte(ByteArray(0), bytes, 0, Constants.PACKET_HEAD_LENGTH)
                 val len = String(bodyByte).toInt()
                 if (len < 0) {
                     throw IllegalArgumentException("invalid body length:$len")
                 }
                 Log.e("SocketTag", currentThread().name + "byteLen---->>>>>:" + bytes.size + " bodyLen:" + len)
-                if (bytes.size - 8 < len) {
-                    val bodyLen = len + 8
+                if (bytes.size - Constants.PACKET_HEAD_LENGTH < len) {
+                    val bodyLen = len + Constants.PACKET_HEAD_LENGTH
                     val remaining = bodyLen - bytes.size
                     val b = ByteArray(minOf(remaining, 8192))
                     val count = inputStream.read(b)
@@ -57,11 +58,11 @@ class ClientGetMessageThread : Thread() {
                         continue
                     }
                 }
-                bytes = mergeByte(ByteArray(0), bytes, 8, bytes.size)
+                bytes = mergeByte(ByteArray(0), bytes, Constants.PACKET_HEAD_LENGTH, bytes.size)
                 Log.e("SocketTag", currentThread().name + "GetMessageThread response data body:" + String(bytes))
                 if (bytes.size > 0) {
                     val json = String(bytes)
-                    socketUtil.receiveMsg(SocketMsgData(6, json))
+                    socketUtil.receiveMsg(SocketMsgData(Constants.GET_MSG, json))
                 }
                 bytes = ByteArray(0)
             } catch (e: Exception) {

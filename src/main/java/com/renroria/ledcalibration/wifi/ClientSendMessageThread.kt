@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.renroria.ledcalibration.bean.SocketMsgData
 import com.renroria.ledcalibration.utils.SocketUtil
+import com.renroria.ledcalibration.constants.Constants
 
 import java.io.IOException
 import java.io.OutputStream
@@ -18,11 +19,11 @@ class ClientSendMessageThread(
         try {
             outputStream.write(packMsg())
             Log.d("SocketTag", "发送消息:$sendMsg")
-            socketUtil.receiveMsg(SocketMsgData(3, sendMsg))
+            socketUtil.receiveMsg(SocketMsgData(Constants.SEND_MSG_SUCCESS, sendMsg))
         } catch (e: IOException) {
             e.printStackTrace()
             Log.e("SocketTag", "发送消息失败：" + e.message)
-            socketUtil.receiveMsg(SocketMsgData(4, sendMsg))
+            socketUtil.receiveMsg(SocketMsgData(Constants.SEND_MSG_ERROR, sendMsg))
         }
     }
 
@@ -34,7 +35,7 @@ class ClientSendMessageThread(
         }
         val msg_body_bytes = sendMsg.toByteArray()
         val size = msg_body_bytes.size
-        val body_length_byte = ByteUtils.convertStringToByteArrayWithFixedLength(size.toString(), 8, '0'.code.toByte())
+        val body_length_byte = ByteUtils.convertStringToByteArrayWithFixedLength(size.toString(), Constants.PACKET_HEAD_LENGTH, '0'.code.toByte())
         var index = 0
         mergedBytes = ByteArray(size + body_length_byte.size)
         // Merge the length header into mergedBytes
