@@ -38,10 +38,9 @@ class FactorAdjusterView : ConstraintLayout{
         val typedArray = context.obtainStyledAttributes(
             attrs,R.styleable.FactorAdjusterView
         )
-        // Attributes are read by index, so their order in the FactorAdjusterView styleable must
-        // stay direction first, then line type; 0 is the default for both.
-        direction = typedArray.getInt(0,0)
-        factorLineType = typedArray.getInt(1,0)
+        // 0 is the default for both.
+        direction = typedArray.getInt(R.styleable.FactorAdjusterView_factorDirection,0)
+        factorLineType = typedArray.getInt(R.styleable.FactorAdjusterView_factorLineType,0)
         typedArray.recycle()
         initView()
     }
