@@ -154,17 +154,15 @@ class ConnectApActivity: BaseActivity() {
                     val securityString = attr?.get(0)
                     val security = securityString?.split("=")?.get(1)
                     val ssidString = attr?.get(1)
-                    // This local shadows the mSSID field. The field is set from it on the next
-                    // assignment, so the receiver can recognise the network once it connects.
-                    val mSSID = ssidString?.split("=")?.get(1)
+                    val ssid = ssidString?.split("=")?.get(1)
                     val pwdString = attr?.get(2)
                     val password = pwdString?.split("=")?.get(1)
-                    Log.e("UIO","security:$security  ssid:$mSSID")
+                    Log.e("UIO","security:$security  ssid:$ssid")
                     // mSSID must be set before the connect call. If the connect broadcast came in
                     // first, the match check would see null and the success toast would be
                     // skipped.
-                    this.mSSID = mSSID
-                    WifiHelper.getInstance().connectWifi(mSSID,password)
+                    mSSID = ssid
+                    WifiHelper.getInstance().connectWifi(ssid,password)
                 }catch (e: Exception){
                     ToastUtils.error(this,getString(R.string.invalid_qr_code),Toast.LENGTH_SHORT).show()
                 }
@@ -201,11 +199,11 @@ class ConnectApActivity: BaseActivity() {
         val suggestionsList: MutableList<WifiNetworkSuggestion?> =
             ArrayList<WifiNetworkSuggestion?>()
 
-        val suggestion1 = WifiNetworkSuggestion.Builder()
+        val suggestion = WifiNetworkSuggestion.Builder()
             .setSsid(ssid)
             .setWpa2Passphrase(password)
             .build()
-        suggestionsList.add(suggestion1)
+        suggestionsList.add(suggestion)
 
         val bundle = Bundle()
         // The cast works because the list is a java.util.ArrayList at runtime and

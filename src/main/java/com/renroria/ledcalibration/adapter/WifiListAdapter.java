@@ -27,15 +27,15 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private OnItemClickListener listener;
     private View header;
 
-    public WifiListAdapter(List<DeviceData> scanResults, View header) {
-        this.deviceList = scanResults;
+    public WifiListAdapter(List<DeviceData> deviceList, View header) {
+        this.deviceList = deviceList;
         this.header = header;
     }
 
-    public void setData(List<DeviceData> scanResults) {
+    public void setData(List<DeviceData> deviceList) {
         // A null list is ignored, so the previous data stays on screen.
-        if (scanResults == null) return;
-        this.deviceList = scanResults;
+        if (deviceList == null) return;
+        this.deviceList = deviceList;
         notifyDataSetChanged();
     }
 

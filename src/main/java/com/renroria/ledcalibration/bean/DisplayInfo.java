@@ -88,15 +88,15 @@ public enum DisplayInfo {
     public int getLmRowNumByPosition(int position) {
         // Positions are 1-based; this is the ceiling of position / lmColNum, e.g. lmColNum 10: 25
         // -> 3, 30 -> 3.
-        int factor = position / lmColNum;
+        int row = position / lmColNum;
         if (position % lmColNum == 0) {
-            factor = position / lmColNum;
+            row = position / lmColNum;
         } else {
-            factor = position / lmColNum + 1;
+            row = position / lmColNum + 1;
         }
         // Rows are counted from the bottom and use lmColNum as the row count, e.g. position 25
         // with 10 cols gives 10 - 3 + 1 = 8.
-        return lmColNum - factor + 1;
+        return lmColNum - row + 1;
     }
 
     /**
@@ -110,15 +110,14 @@ public enum DisplayInfo {
      * 对于以上面板来说，灯珠编号13列号等于1，13等于1
      */
     public int getLmColNumByPosition(int position) {
-        int yNum = lmColNum;
-        int factor = position % yNum;
-        if (position % yNum == 0) {
+        int col = position % lmColNum;
+        if (position % lmColNum == 0) {
             // A multiple of the column count lands in the last column, e.g. 30 % 10 == 0 -> 10.
-            factor = yNum + position % yNum;
+            col = lmColNum + position % lmColNum;
         } else {
-            factor = position % yNum;
+            col = position % lmColNum;
         }
-        return factor;
+        return col;
     }
 
     /**
@@ -177,8 +176,8 @@ public enum DisplayInfo {
         }
     }
 
-    public static DisplayInfo resolve(Integer screenInfo) {
+    public static DisplayInfo resolve(Integer inch) {
         // A null size falls back to INCH135, but an unknown size returns null.
-        return screenInfo != null ? mappings.get(screenInfo) : INCH135;
+        return inch != null ? mappings.get(inch) : INCH135;
     }
 }

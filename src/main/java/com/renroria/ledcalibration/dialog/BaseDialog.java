@@ -88,13 +88,13 @@ public class BaseDialog extends Dialog {
         }
         Point point = new Point();
         display.getSize(point);
-        int screenWith = point.x;
+        int screenWidth = point.x;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
             wlp.gravity = Gravity.CENTER;
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            wlp.width = (int) (screenWith * 0.8f);
+            wlp.width = (int) (screenWidth * 0.8f);
             dialogWindow.setAttributes(wlp);
         }
     }

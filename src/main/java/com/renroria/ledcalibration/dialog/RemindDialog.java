@@ -84,14 +84,14 @@ public class RemindDialog extends Dialog {
         }
         Point point = new Point();
         display.getSize(point);
-        int screenWith = point.x;
+        int screenWidth = point.x;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
             wlp.gravity = Gravity.CENTER;
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // For example, a 1280 px wide display gives 1024 px.
-            wlp.width = (int) (screenWith * 0.8f);
+            wlp.width = (int) (screenWidth * 0.8f);
             dialogWindow.setAttributes(wlp);
         }
 

@@ -69,7 +69,7 @@ class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {
                         WifiManager.EXTRA_NETWORK_INFO
                     )
                     if (info != null && info.type == ConnectivityManager.TYPE_WIFI) {
-                        val wifiInfo = info.state == NetworkInfo.State.CONNECTED
+                        val isWifiConnected = info.state == NetworkInfo.State.CONNECTED
                     }
                     refreshWifiInfo()
                 }

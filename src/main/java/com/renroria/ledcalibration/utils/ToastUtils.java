@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.renroria.ledcalibration.R;
 
 /**
- * Builds custom-view toasts. The durtion argument is ignored and every toast is LENGTH_SHORT.
+ * Builds custom-view toasts. The duration argument is ignored and every toast is LENGTH_SHORT.
  */
 public class ToastUtils {
 
@@ -19,7 +19,7 @@ public class ToastUtils {
     /**
      * Neither text nor the icon is applied; it shows the bare layout, centred.
      */
-    public static Toast make(Context context, String text, int durtion) {
+    public static Toast make(Context context, String text, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_custom_layout, null, false);
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -28,7 +28,7 @@ public class ToastUtils {
         return toast;
     }
 
-    public static Toast error(Context context, String text, int durtion) {
+    public static Toast error(Context context, String text, int duration) {
         View view = getView(context);
         ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_error);
         ((TextView) view.findViewById(R.id.tv_message)).setText(text);
@@ -41,7 +41,7 @@ public class ToastUtils {
         return toast;
     }
 
-    public static Toast success(Context context, String text, int durtion) {
+    public static Toast success(Context context, String text, int duration) {
         View view = getView(context);
         ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_success);
         ((TextView) view.findViewById(R.id.tv_message)).setText(text);

@@ -59,8 +59,8 @@ public class UdpReceiver implements Runnable {
     });
     private DatagramSocket mHostSocket;
 
-    public void setCallback(OnDeviceChangedListener mCallback) {
-        this.mCallback = mCallback;
+    public void setCallback(OnDeviceChangedListener callback) {
+        this.mCallback = callback;
     }
 
     private List<DeviceInfo> deviceList = new ArrayList<>();
@@ -243,11 +243,11 @@ public class UdpReceiver implements Runnable {
     }
     private int index = 0;
     private byte[] packData(){
-        byte[] hostBytes = ("send package:" + index).getBytes();
-        byte[] byte3 = new byte[0 + hostBytes.length];
-        System.arraycopy(hostBytes, 0, byte3, 0, hostBytes.length);
+        byte[] textBytes = ("send package:" + index).getBytes();
+        byte[] packet = new byte[textBytes.length];
+        System.arraycopy(textBytes, 0, packet, 0, textBytes.length);
         index ++;
-        return byte3;
+        return packet;
     }
     private Runnable serverRunnable = () -> {
         Log.e(TAG, "********* send thread : " +Thread.currentThread());

@@ -76,12 +76,12 @@ public class WifiHelper {
         return mWifiManager.getConfiguredNetworks();
     }
 
-    public void connectWifi(String SSID, String pws, int type) {
+    public void connectWifi(String SSID, String password, int type) {
         Log.d("WifiConnect", "connectWifi ssid:" + SSID + " type:" + type);
         // The current network is disabled before the new one is added. If adding fails, networkId
         // is -1 and the enable call has no network to bring up.
         mWifiManager.disableNetwork(mWifiManager.getConnectionInfo().getNetworkId());
-        int networkId = mWifiManager.addNetwork(getWifiConfig(SSID, pws,type));
+        int networkId = mWifiManager.addNetwork(getWifiConfig(SSID, password,type));
         mWifiManager.enableNetwork(networkId, true);
         // enableNetwork is called a second time only so its result can be logged.
         boolean connectResult = mWifiManager.enableNetwork(networkId, true);
@@ -108,7 +108,7 @@ public class WifiHelper {
     }
 
     // 配置Wifi WifiConfiguration
-    private WifiConfiguration getWifiConfig(String ssid, String pws,int type) {
+    private WifiConfiguration getWifiConfig(String ssid, String password,int type) {
         WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.allowedAuthAlgorithms.clear();
         wifiConfig.allowedGroupCiphers.clear();
@@ -124,9 +124,9 @@ public class WifiHelper {
 
         // An empty or null password sets up an open network and ignores type. With a password,
         // type chooses the key management through setAuthTypeConfig.
-        if (!TextUtils.isEmpty(pws)) {
+        if (!TextUtils.isEmpty(password)) {
             // 设置加密  SSID加双引号
-            wifiConfig.preSharedKey = "\""+pws+"\"";//WPA-PSK密码
+            wifiConfig.preSharedKey = "\""+password+"\"";//WPA-PSK密码
             // 设置安全策略
             wifiConfig.hiddenSSID = true;
             wifiConfig.status = 0x02;
@@ -192,17 +192,17 @@ public class WifiHelper {
      * The checks are ordered so that a PSK or SAE match wins over EAP and WEP. An empty, null or
      * unrecognised capabilities string maps to 0, which is open.
      */
-    public int getType(String capbility){
-        if(capbility == null || capbility.isEmpty()){
+    public int getType(String capabilities){
+        if(capabilities == null || capabilities.isEmpty()){
             return Constants.SECURITY_NONE;
         }
-        if(capbility.contains("WPA-PSK") || capbility.contains("WPA2-PSK") || capbility.contains("SAE")){
+        if(capabilities.contains("WPA-PSK") || capabilities.contains("WPA2-PSK") || capabilities.contains("SAE")){
             return Constants.SECURITY_WPA;
-        }else if(capbility.contains("WPA2-EAP") || capbility.contains("WPA-EAP")){
+        }else if(capabilities.contains("WPA2-EAP") || capabilities.contains("WPA-EAP")){
             return Constants.SECURITY_EAP;
-        }else if(capbility.contains("WEP")){
+        }else if(capabilities.contains("WEP")){
             return Constants.SECURITY_WEP;
-        }else if(capbility.equals("[ESS]")){
+        }else if(capabilities.equals("[ESS]")){
             return Constants.SECURITY_NONE;
         }
         return Constants.SECURITY_NONE;

@@ -61,11 +61,11 @@ public class ByteUtils {
         byte[] inputBytes = input.getBytes();
         // Input is right-aligned: "12" at length 5 with placeholder '0' gives "00012"; input at or
         // over length comes back unpadded and untrimmed, in the platform charset.
-        int byteLength = length - inputBytes.length;
-        if (byteLength > 0) {
+        int padLength = length - inputBytes.length;
+        if (padLength > 0) {
             byte[] result = new byte[length];
-            System.arraycopy(inputBytes, 0, result, byteLength, inputBytes.length);
-            Arrays.fill(result, 0, byteLength, placeholder);
+            System.arraycopy(inputBytes, 0, result, padLength, inputBytes.length);
+            Arrays.fill(result, 0, padLength, placeholder);
             return result;
         } else {
             return inputBytes;

@@ -38,15 +38,15 @@ class ClientGetMessageThread : Thread() {
                         continue
                     }
                 }
-                val bodyByte = mergeByte(ByteArray(0), bytes, 0, Constants.PACKET_HEAD_LENGTH)
-                val len = String(bodyByte).toInt()
+                val headerBytes = mergeByte(ByteArray(0), bytes, 0, Constants.PACKET_HEAD_LENGTH)
+                val len = String(headerBytes).toInt()
                 if (len < 0) {
                     throw IllegalArgumentException("invalid body length:$len")
                 }
                 Log.e("SocketTag", currentThread().name + "byteLen---->>>>>:" + bytes.size + " bodyLen:" + len)
                 if (bytes.size - Constants.PACKET_HEAD_LENGTH < len) {
-                    val bodyLen = len + Constants.PACKET_HEAD_LENGTH
-                    val remaining = bodyLen - bytes.size
+                    val totalLength = len + Constants.PACKET_HEAD_LENGTH
+                    val remaining = totalLength - bytes.size
                     val b = ByteArray(minOf(remaining, 8192))
                     val count = inputStream.read(b)
                     Log.e("SocketTag", currentThread().name + "count:" + count + " body length:" + remaining)
