@@ -134,8 +134,7 @@ class ConnectApActivity: BaseActivity() {
         val regex = "^WIFI:T=.+;S=.+;P=.*$"
         val pattern = Pattern.compile(regex)
         val matcher = pattern.matcher(text)
-        val isMatch = matcher.matches()
-        return isMatch
+        return matcher.matches()
     }
 
     private var mSSID: String? = null

@@ -65,8 +65,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.PagerHolder>
                 parent,
                 false);
         //由item样式界面 创建一个PagerHolder对象
-        PagerHolder holder = new PagerHolder(view);
-        return holder;
+        return new PagerHolder(view);
     }
 
     @Override

@@ -128,9 +128,8 @@ public enum DisplayInfo {
         Log.d("DisplayInfo", "DisplayInfo getCmRowByPosition:" + position + " yPos:" + yPos + " CmRow:" + ((yPos - 1) % cmRowNum + 1));
         // The module row also counts from the bottom, e.g. cmRowNum 2, yPos 3 -> 2 - 0 = 2; the
         // logged value uses the opposite direction.
-        int cmRow = cmRowNum
+        return cmRowNum
                 - ((yPos - 1) % cmRowNum);
-        return cmRow;
     }
 
     /**
@@ -140,8 +139,7 @@ public enum DisplayInfo {
         int xPos = getLmColNumByPosition(position);
         Log.d("DisplayInfo", "DisplayInfo getCmColByPosition:" + position + " xPos:" + xPos + " CmCol:" + ((xPos - 1) % cmColNum + 1));
         // 1-based column within a module, e.g. xPos 7, cmColNum 2 -> 1.
-        int cmCol = (xPos - 1) % cmColNum + 1;
-        return cmCol;
+        return (xPos - 1) % cmColNum + 1;
     }
 
     /**
@@ -151,8 +149,7 @@ public enum DisplayInfo {
         int yPos = getLmRowNumByPosition(position);
         Log.d("DisplayInfo", "DisplayInfo getCabinetRowByPosition:" + position + " yPos:" + yPos + " CabinetRow:" + ((yPos - 1) / cmRowNum + 1));
         // 1-based cabinet row, with cmRowNum rows per cabinet, e.g. yPos 7, cmRowNum 2 -> 4.
-        int cabinetRow = (yPos - 1) / cmRowNum + 1;
-        return cabinetRow;
+        return (yPos - 1) / cmRowNum + 1;
     }
 
     /**
@@ -161,8 +158,7 @@ public enum DisplayInfo {
     public int getCabinetColByPosition(int position) {
         int xPos = getLmColNumByPosition(position);
         Log.d("DisplayInfo", "DisplayInfo getCabinetColByPosition:" + position + " xPos:" + xPos + " CabinetCol:" + ((xPos - 1) / cmColNum + 1));
-        int cabinetCol = (xPos - 1) / cmColNum + 1;
-        return cabinetCol;
+        return (xPos - 1) / cmColNum + 1;
     }
 
     private static final Map<Integer, DisplayInfo> mappings;

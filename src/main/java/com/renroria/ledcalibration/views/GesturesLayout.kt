@@ -163,10 +163,8 @@ open class GesturesLayout(mContext: Context, attrs: AttributeSet? = null) :
                 if (Math.abs(moveX) > 1 || Math.abs(moveY) > 1)
                 {
                     justMoved = true
-                    var tranX: Float = view!!.translationX + moveX
-                    var tranY: Float = view!!.translationY + moveY
-                    view!!.translationX = tranX
-                    view!!.translationY = tranY
+                    view!!.translationX += moveX
+                    view!!.translationY += moveY
                 }
                 // Point advances every move, so translation adds up per event.
                 point.set(downX, downY)

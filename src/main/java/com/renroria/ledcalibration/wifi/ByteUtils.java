@@ -14,8 +14,7 @@ public class ByteUtils {
         int len =(hex.length()/2);
         byte[] result = new byte[len];
         for(int i = 0; i < len; i++){
-            int i1 = i*2;
-            int pos = i1;
+            int pos = i*2;
             result[i] = Integer.valueOf(hex.substring(pos, pos + 2), 16).byteValue();
         }
         return result;

@@ -24,7 +24,7 @@ public class AboutFragment extends SBaseFragment {
             // it does occur it is rethrown as unchecked.
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getContext().getPackageName(), 0);
             String appName = applicationInfo.loadLabel(packageManager).toString();
-            ((TextView) findViewById(R.id.tv_app_name)).setText(appName);
+            textView.setText(appName);
             ((TextView) findViewById(R.id.tv_app_version)).setText("1.0.3");
             ((TextView) findViewById(R.id.tv_version)).setText("1.0.3");
         } catch (PackageManager.NameNotFoundException e) {
