@@ -1,7 +1,7 @@
 package com.renroria.ledcalibration;
 
 /**
- * Has no members; nothing in the code shown refers to it.
+ * Has no members; nothing refers to it.
  */
 public class DataBindingTriggerClass {
 }

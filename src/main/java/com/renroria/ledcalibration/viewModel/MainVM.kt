@@ -11,9 +11,9 @@ import com.renroria.ledcalibration.bean.LedChangeBean
  * to itemInfoChangeLv.
  */
 class MainVM : ViewModel() {
-    //回調(diào)item信息
+    //回调item信息
     var itemClickItemLv= MutableLiveData<Coefficient>()
-    //回調(diào)item位置變更
+    //回调item位置变更
     var itemPositionChangeLv= MutableLiveData<Int>()
     var itemInfoChangeLv= MutableLiveData<LedChangeBean>()
 }

@@ -27,7 +27,7 @@ class FactorAdjusterView : ConstraintLayout{
     private lateinit var tvIncrease: TextView
     private lateinit var tvDecrease: TextView
     private var direction = 0
-    private var factorLineType = Constants.FACTOR_LINE_TOP //系數(shù)作用線 0 上 1 下 2 左 3 右
+    private var factorLineType = Constants.FACTOR_LINE_TOP //系数作用线 0 上 1 下 2 左 3 右
     private lateinit var mainVM : MainVM
     private lateinit var ledChangeData: LedChangeBean
 
