@@ -18,6 +18,7 @@ import com.renroria.ledcalibration.bean.Coefficient
 import com.renroria.ledcalibration.bean.LedChangeBean
 import com.renroria.ledcalibration.bean.ResponseData
 import com.renroria.ledcalibration.bean.SocketMsgData
+import com.renroria.ledcalibration.constants.Constants
 import com.renroria.ledcalibration.databinding.ActivityMainBinding
 import com.renroria.ledcalibration.dialog.BaseDialog
 import com.renroria.ledcalibration.dialog.RemindDialog
@@ -26,7 +27,6 @@ import com.renroria.ledcalibration.utils.AppUtil
 import com.renroria.ledcalibration.utils.SocketUtil
 import com.renroria.ledcalibration.utils.ToastUtils
 import com.renroria.ledcalibration.viewModel.MainVM
-import com.renroria.ledcalibration.constants.Constants
 import org.json.JSONObject
 
 class MainActivity : BaseActivity() {

@@ -27,6 +27,7 @@ import com.renroria.ledcalibration.bean.DeviceData
 import com.renroria.ledcalibration.bean.DeviceInfo
 import com.renroria.ledcalibration.bean.ResponseData
 import com.renroria.ledcalibration.bean.SocketMsgData
+import com.renroria.ledcalibration.constants.Constants
 import com.renroria.ledcalibration.databinding.NormalConnectFragmentBinding
 import com.renroria.ledcalibration.databinding.SearchDisplayLayoutBinding
 import com.renroria.ledcalibration.dialog.TipDialog
@@ -37,7 +38,6 @@ import com.renroria.ledcalibration.utils.UdpReceiver
 import com.renroria.ledcalibration.utils.WifiItemDecoration
 import com.renroria.ledcalibration.utils.WifiUtils
 import com.renroria.ledcalibration.views.RadarView
-import com.renroria.ledcalibration.constants.Constants
 import org.json.JSONObject
 
 class NormalConnectFragment : Fragment(), UdpReceiver.OnDeviceChangedListener {

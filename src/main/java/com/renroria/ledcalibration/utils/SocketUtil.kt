@@ -5,12 +5,12 @@ import android.os.Looper
 import android.util.Log
 import com.renroria.ledcalibration.BaseActivity
 import com.renroria.ledcalibration.bean.SocketMsgData
+import com.renroria.ledcalibration.constants.Constants
 import com.renroria.ledcalibration.listener.OpenAdvancedSocketListener
 import com.renroria.ledcalibration.wifi.ClientGetMessageThread
 import com.renroria.ledcalibration.wifi.ClientSendMessageThread
 import com.renroria.ledcalibration.wifi.ListenerThread
 import com.renroria.ledcalibration.wifi.ServerConnectThread
-import com.renroria.ledcalibration.constants.Constants
 import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress

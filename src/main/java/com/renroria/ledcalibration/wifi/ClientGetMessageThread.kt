@@ -3,8 +3,8 @@ package com.renroria.ledcalibration.wifi
 import android.util.Log
 
 import com.renroria.ledcalibration.bean.SocketMsgData
-import com.renroria.ledcalibration.utils.SocketUtil
 import com.renroria.ledcalibration.constants.Constants
+import com.renroria.ledcalibration.utils.SocketUtil
 
 import java.io.InputStream
 
